@@ -22,8 +22,8 @@ public record DecryptMessageRequest(String requestId, String authToken, String c
         MessageFormatValidator.requireNonBlank(requestId, "requestId");
         MessageFormatValidator.requireNonBlank(authToken, "authToken");
         // The basic Base64 decoder is used, so URL-safe characters and embedded line breaks are
-        // rejected.
-        MessageFormatValidator.requireBase64(ciphertext, "ciphertext");
+        // rejected. A NIP-04 "?iv=" part is checked as base64 on its own.
+        MessageFormatValidator.requireCiphertext(ciphertext, "ciphertext");
         // The sender key must be exactly 64 lowercase hex characters; uppercase hex is rejected.
         MessageFormatValidator.requireLowercaseHex(senderPubkey, 64, "senderPubkey");
     }

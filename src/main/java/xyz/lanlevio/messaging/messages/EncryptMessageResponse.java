@@ -11,8 +11,9 @@ public record EncryptMessageResponse(String requestId, boolean success, String e
         implements IdentityMessage {
 
     /**
-     * On success the ciphertext must be non-blank base64 and the version 4 or 44, with no error
-     * message. On failure the error must be non-blank, the ciphertext null and the version 0.
+     * On success the ciphertext must be non-blank base64, with an optional NIP-04 "?iv=" part, and
+     * the version 4 or 44, with no error message. On failure the error must be non-blank, the
+     * ciphertext null and the version 0.
      */
     public EncryptMessageResponse {
         Objects.requireNonNull(requestId, "requestId cannot be null");
@@ -23,7 +24,7 @@ public record EncryptMessageResponse(String requestId, boolean success, String e
             }
             // Ciphertext is validated here as well, so a handler cannot return a value that a
             // later decrypt request would reject.
-            MessageFormatValidator.requireBase64(ciphertext, "ciphertext");
+            MessageFormatValidator.requireCiphertext(ciphertext, "ciphertext");
             if (version != 4 && version != 44) {
                 throw new IllegalArgumentException("version must be 4 (NIP-04) or 44 (NIP-44) when success is true");
             }

@@ -70,6 +70,18 @@ final class MessageFormatValidator {
         }
     }
 
+    /**
+     * Accepts base64, or the NIP-04 form of base64 followed by "?iv=" and the base64
+     * initialization vector.
+     */
+    static void requireCiphertext(String value, String fieldName) {
+        int ivStart = value.indexOf("?iv=");
+        requireBase64(ivStart < 0 ? value : value.substring(0, ivStart), fieldName);
+        if (ivStart >= 0) {
+            requireBase64(value.substring(ivStart + "?iv=".length()), fieldName);
+        }
+    }
+
     static void requireNpub(String value, String fieldName) {
         requireNonBlank(value, fieldName);
         if (!NPUB_PATTERN.matcher(value).matches()) {

@@ -18,6 +18,7 @@ class MessageJobsTest {
 
     static final String NPUB = "npub1" + "q".repeat(58);
     static final String HEX64 = "0123456789abcdef".repeat(4);
+    static final String NIP04_CIPHERTEXT = "aGVsbG8=?iv=AAECAwQFBgcICQoLDA0ODw==";
 
     @Test
     void pluginRegistrationGivesTokenOnSuccessAndErrorOnFailure() {
@@ -82,6 +83,8 @@ class MessageJobsTest {
 
         EncryptMessageResponse nip04 = EncryptMessageResponse.success("r4", "aGVsbG8=", 4);
         assertEquals(4, nip04.version());
+        assertEquals(NIP04_CIPHERTEXT, EncryptMessageResponse.success("r4", NIP04_CIPHERTEXT, 4).ciphertext());
+        assertThrows(IllegalArgumentException.class, () -> EncryptMessageResponse.success("r4", "aGVsbG8=?iv=-_8=", 4));
         assertEquals(44, EncryptMessageResponse.successNip44("r4", "aGVsbG8=").version());
         assertThrows(IllegalArgumentException.class, () -> EncryptMessageResponse.success("r4", "aGVsbG8=", 2));
         assertEquals(0, EncryptMessageResponse.failure("r4", "bad key").version());
@@ -92,6 +95,7 @@ class MessageJobsTest {
     void decryptMessageAcceptsEmptyPlaintext() {
         DecryptMessageRequest request = DecryptMessageRequest.create("r5", "token", "aGVsbG8=", HEX64);
         assertEquals(HEX64, request.senderPubkey());
+        assertEquals(NIP04_CIPHERTEXT, DecryptMessageRequest.create("r5", "token", NIP04_CIPHERTEXT, HEX64).ciphertext());
 
         DecryptMessageResponse empty = DecryptMessageResponse.success("r5", "", 4);
         assertTrue(empty.success());
